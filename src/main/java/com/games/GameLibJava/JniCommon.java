@@ -290,7 +290,7 @@ public class JniCommon {
 
 		//调起支付
 		if (channel == 6){
-			QuickSdkManager.pay(productDes, idType, productName, sdkOrderId, price, integration);
+			QuickSdkManager.pay(sdkOrderId, price, productDes, productName, idType, integration);
 		}
     }
     public static void setPayParameter(int channel, String szKey, String szUrl, String appName, String szPartnerId) {
@@ -676,8 +676,16 @@ public class JniCommon {
 	 */
 	public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-		//第三方sdk，包含权限请求回调
-		QuickSdkManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		//第三方sdk的权限请求(请求码1)回调
+		if (requestCode == 1) {
+			QuickSdkManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+		// A refusal is permanent when the system will show no rationale for asking again.
+		if (m_permissionsResultHandle != null) {
+			boolean bAlwaysPermissionsDenied = grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+					&& !ActivityCompat.shouldShowRequestPermissionRationale(m_activity, permissions[0]);
+			m_permissionsResultHandle.onRequestPermissionsResult(requestCode, permissions, grantResults, bAlwaysPermissionsDenied);
+		}
 
 	}
 
