@@ -146,7 +146,7 @@ public class AppActivityTest extends GameTest {
 
     @Test
     public void autoEnterIsReadOnceAndSetValuesOutliveInit() {
-        startGame();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(new Intent(app, AppActivity.class).putExtra("autoEnterGame", "3").putExtra("autoEnterRoom", "9"));
         assertEquals("3", JniCommon.getAutoEnterGame());
         assertEquals("", JniCommon.getAutoEnterGame());

@@ -33,14 +33,14 @@ public abstract class GameTest {
     }
 
     /** Starts the game with QuickSDK's permissions granted. */
-    protected AppActivity startGame() {
+    protected void startGame() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return start(new Intent(app, AppActivity.class));
+        start(new Intent(app, AppActivity.class));
     }
 
-    protected AppActivity start(Intent intent) {
+    protected void start(Intent intent) {
         controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
-        return activity = controller.get();
+        activity = controller.get();
     }
 
     protected static Object[] nativeCall(String name) {
