@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -45,7 +46,7 @@ public class PayManager {
 			@Override
 			public void run() {
 				try {
-					Map<String, String> order = new TreeMap<>();
+					SortedMap<String, String> order = new TreeMap<>();
 					order.put("partnerid", m_partnerId);
 					order.put("appname", m_appName);
 					order.put("price", String.valueOf(price));
@@ -77,12 +78,12 @@ public class PayManager {
 	}
 
 	/**
-	 * MD5 of the name=value pairs sorted by name and joined by &amp;, then &amp;key= and the key, in
-	 * upper-case hex.
+	 * MD5 of the name=value pairs, in the map's order by name, joined by &amp;, then &amp;key= and the
+	 * key, in upper-case hex.
 	 */
-	static String sign(Map<String, String> params, String key) throws Exception {
+	private static String sign(SortedMap<String, String> params, String key) throws Exception {
 		StringBuilder text = new StringBuilder();
-		for (Map.Entry<String, String> param : new TreeMap<>(params).entrySet()) {
+		for (Map.Entry<String, String> param : params.entrySet()) {
 			text.append(param.getKey()).append('=').append(param.getValue()).append('&');
 		}
 		text.append("key=").append(key);
