@@ -146,8 +146,7 @@ public class AppActivityTest extends GameTest {
 
     @Test
     public void autoEnterIsReadOnceAndSetValuesOutliveInit() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        start(new Intent(app, AppActivity.class).putExtra("autoEnterGame", "3").putExtra("autoEnterRoom", "9"));
+        startGame(new Intent(app, AppActivity.class).putExtra("autoEnterGame", "3").putExtra("autoEnterRoom", "9"));
         assertEquals("3", JniCommon.getAutoEnterGame());
         assertEquals("", JniCommon.getAutoEnterGame());
         assertEquals("9", JniCommon.getAutoEnterRoom());

@@ -34,8 +34,12 @@ public abstract class GameTest {
 
     /** Starts the game with QuickSDK's permissions granted. */
     protected void startGame() {
+        startGame(new Intent(app, AppActivity.class));
+    }
+
+    protected void startGame(Intent intent) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        start(new Intent(app, AppActivity.class));
+        start(intent);
     }
 
     protected void start(Intent intent) {
