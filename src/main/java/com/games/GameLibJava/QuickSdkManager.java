@@ -63,9 +63,13 @@ public class QuickSdkManager {
 	
 	/**
 	 * Only nAry[0], the result for READ_PHONE_STATE as ordered in the request, decides the
-	 * outcome. A denial ends the whole process.
+	 * outcome. A denial ends the whole process; an empty result (an interrupted request) answers
+	 * nothing and is left.
 	 */
 	public static void onRequestPermissionsResult(int i, String[] strAry, int[] nAry) {
+		if (nAry.length == 0) {
+			return;
+		}
 		if (nAry[0] == (int)0) {
 			// 通知回调监听
             QuickSdkManager.initQkNotifiers();
