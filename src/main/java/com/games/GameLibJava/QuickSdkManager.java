@@ -3,6 +3,7 @@ package com.games.GameLibJava;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
@@ -38,10 +39,10 @@ public class QuickSdkManager {
 		QuickSDK.getInstance().setIsLandScape(false);
 
 		try {
-			// 0 is PackageManager.PERMISSION_GRANTED. Listeners are registered before Sdk.init in
-			// both this path and the permission-result path.
-			if (ContextCompat.checkSelfPermission(m_activity, "android.permission.READ_PHONE_STATE") == 0 
-			&& ContextCompat.checkSelfPermission(m_activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+			// Listeners are registered before Sdk.init in both this path and the permission-result
+			// path.
+			if (ContextCompat.checkSelfPermission(m_activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED 
+			&& ContextCompat.checkSelfPermission(m_activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 				// 通知回调监听
 				QuickSdkManager.initQkNotifiers();
 				// 执行Sdk初始化操作
@@ -62,15 +63,15 @@ public class QuickSdkManager {
 	}
 	
 	/**
-	 * Only nAry[0], the result for READ_PHONE_STATE as ordered in the request, decides the
+	 * Only grantResults[0], the result for READ_PHONE_STATE as ordered in the request, decides the
 	 * outcome. A denial ends the whole process; an empty result (an interrupted request) answers
 	 * nothing and is left.
 	 */
-	public static void onRequestPermissionsResult(int i, String[] strAry, int[] nAry) {
-		if (nAry.length == 0) {
+	public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length == 0) {
 			return;
 		}
-		if (nAry[0] == (int)0) {
+		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			// 通知回调监听
             QuickSdkManager.initQkNotifiers();
             // 执行Sdk初始化操作
