@@ -313,17 +313,17 @@ public class QuickSdkManager {
                 gameRoleInfo.setPartyName("");// 玩家所在公会名称
                 gameRoleInfo.setRoleCreateTime(roleCreateTime);// 角色创建时间
 				
-				OrderInfo oderInfo = new OrderInfo();
-				oderInfo.setCpOrderID(orderId);// CP订单号
-				oderInfo.setGoodsName(productName);// 道具名称
+				OrderInfo orderInfo = new OrderInfo();
+				orderInfo.setCpOrderID(orderId);// CP订单号
+				orderInfo.setGoodsName(productName);// 道具名称
 				// Every order is for a count of 1, so the amount is the total price.
-				oderInfo.setCount(1);// 购买道具数量
+				orderInfo.setCount(1);// 购买道具数量
 				// Fen to yuan as a float: 648 becomes 6.48 and 600 becomes 6.0.
-				oderInfo.setAmount(nMoneyFen / 100.0f);// 总金额（单位：元）
-				oderInfo.setGoodsID(strProductID);// 游戏商品ID
-				oderInfo.setGoodsDesc(productName);// 游戏商品的说明
-				oderInfo.setExtrasParams("透传参数");// 透传参数
-				Payment.getInstance().pay(m_activity, oderInfo, gameRoleInfo);// 调用支付
+				orderInfo.setAmount(nMoneyFen / 100.0f);// 总金额（单位：元）
+				orderInfo.setGoodsID(strProductID);// 游戏商品ID
+				orderInfo.setGoodsDesc(productName);// 游戏商品的说明
+				orderInfo.setExtrasParams("透传参数");// 透传参数
+				Payment.getInstance().pay(m_activity, orderInfo, gameRoleInfo);// 调用支付
             }
         });
     }
