@@ -677,7 +677,7 @@ public class JniCommon {
 	public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
 		//第三方sdk的权限请求(请求码1)回调
-		if (requestCode == 1) {
+		if (requestCode == PERMISSIONS_WRITE_EXTERNAL_STORAGE) {
 			QuickSdkManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 		// A refusal is permanent when the system will show no rationale for asking again.

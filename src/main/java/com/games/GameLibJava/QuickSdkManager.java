@@ -49,13 +49,13 @@ public class QuickSdkManager {
 				Sdk.getInstance().init(m_activity, m_productCode, m_productKey);
 			}else {
 				// Without both permissions the SDK is not initialised here; initialisation waits
-				// for onRequestPermissionsResult. Request code 1 is used for this request.
-				ActivityCompat.requestPermissions(m_activity, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+				// for onRequestPermissionsResult.
+				ActivityCompat.requestPermissions(m_activity, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, JniCommon.PERMISSIONS_WRITE_EXTERNAL_STORAGE);
 			}
 		}catch (Exception e) {
 			// If the check throws, permissions are requested the same way as when they are
 			// missing.
-			ActivityCompat.requestPermissions(m_activity, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+			ActivityCompat.requestPermissions(m_activity, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, JniCommon.PERMISSIONS_WRITE_EXTERNAL_STORAGE);
 		}
 		
 		// onCreate回调
