@@ -213,9 +213,8 @@ public class JniCommon {
     	if (width == -1 && height == -1){
     		// 使用默认浏览器打开
     		Intent intent =new Intent();
-    		intent.setAction("android.intent.action.VIEW");    
-    		Uri content_url = Uri.parse(url);   
-    		intent.setData(content_url);  
+    		intent.setAction(Intent.ACTION_VIEW);    
+    		intent.setData(Uri.parse(url));  
     		m_activity.startActivity(intent);
     	} else {
     		// 应用内打开网页
@@ -552,16 +551,14 @@ public class JniCommon {
 			@SuppressLint("NewApi")
 			@Override
 			public void run() {
-				int currentapiVersion=android.os.Build.VERSION.SDK_INT;
-
-				// Above API 11 it uses android.content.ClipboardManager, otherwise the older
-				// android.text version.
-				if (currentapiVersion > 11){
+				// Above Honeycomb (API 11) it uses android.content.ClipboardManager, otherwise the
+				// older android.text version.
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB){
 					ClipboardManager clip;
 					clip = (ClipboardManager) m_activity.getSystemService(Context.CLIPBOARD_SERVICE);
-					ClipData mClipData = ClipData.newPlainText("solrenix", szText);
+					ClipData clipData = ClipData.newPlainText("solrenix", szText);
 					// 将ClipData内容放到系统剪贴板里。
-					clip.setPrimaryClip(mClipData);
+					clip.setPrimaryClip(clipData);
 				} else {
 					android.text.ClipboardManager clip;
 					clip = (android.text.ClipboardManager) m_activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -585,9 +582,7 @@ public class JniCommon {
 			public void run() {
 				String sztext = "";
 
-				int currentapiVersion=android.os.Build.VERSION.SDK_INT;
-
-				if (currentapiVersion > 11) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
 					try {
 						ClipboardManager clip;
 						clip = (ClipboardManager) m_activity.getSystemService(Context.CLIPBOARD_SERVICE);
