@@ -1,5 +1,6 @@
 package com.games.GameLibJava;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -41,8 +42,8 @@ public class QuickSdkManager {
 		try {
 			// Listeners are registered before Sdk.init in both this path and the permission-result
 			// path.
-			if (ContextCompat.checkSelfPermission(m_activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED 
-			&& ContextCompat.checkSelfPermission(m_activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(m_activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED 
+			&& ContextCompat.checkSelfPermission(m_activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				// 通知回调监听
 				QuickSdkManager.initQkNotifiers();
 				// 执行Sdk初始化操作
@@ -50,12 +51,12 @@ public class QuickSdkManager {
 			}else {
 				// Without both permissions the SDK is not initialised here; initialisation waits
 				// for onRequestPermissionsResult.
-				ActivityCompat.requestPermissions(m_activity, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, JniCommon.PERMISSIONS_WRITE_EXTERNAL_STORAGE);
+				ActivityCompat.requestPermissions(m_activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, JniCommon.PERMISSIONS_WRITE_EXTERNAL_STORAGE);
 			}
 		}catch (Exception e) {
 			// If the check throws, permissions are requested the same way as when they are
 			// missing.
-			ActivityCompat.requestPermissions(m_activity, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, JniCommon.PERMISSIONS_WRITE_EXTERNAL_STORAGE);
+			ActivityCompat.requestPermissions(m_activity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, JniCommon.PERMISSIONS_WRITE_EXTERNAL_STORAGE);
 		}
 		
 		// onCreate回调
